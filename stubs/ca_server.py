@@ -1,15 +1,13 @@
-# Stand-in for the CA server: GET /agent/getuser.jsp?userKey=k1 or k2 gives that user as escaped JSON.
+# Stand-in CA server: /agent/getuser.jsp?userKey=k1 gives that user as escaped JSON.
 import html, json, sys
 from http.server import BaseHTTPRequestHandler, HTTPServer
 from urllib.parse import parse_qsl, urlparse
 
-USERS = {"k1": {"userName": "alice", "age": 30}, "k2": {"userName": "bob", "age": 41}}
-
+USERS = {"k1": {"userName": "alice", "age": 30}}
 
 class Handler(BaseHTTPRequestHandler):
 	def do_GET(self):
-		url = urlparse(self.path)
-		user = url.path == "/agent/getuser.jsp" and USERS.get(dict(parse_qsl(url.query)).get("userKey"))
+		user = USERS.get(dict(parse_qsl(urlparse(self.path).query)).get("userKey"))
 		if not user:
 			return self.send_error(404)
 		body = html.escape(json.dumps(user)).encode()
@@ -17,6 +15,5 @@ class Handler(BaseHTTPRequestHandler):
 		self.send_header("Content-Length", len(body))
 		self.end_headers()
 		self.wfile.write(body)
-
 
 HTTPServer(("127.0.0.1", int(sys.argv[1])), Handler).serve_forever()

@@ -1,6 +1,8 @@
 package com.meltano.openid.client.util;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,8 +24,11 @@ public class UserCaWebservice2 {
 			Gson gson = new Gson();
 			result = StringEscapeUtils.unescapeHtml(result);
 			// Unescaping HTML entities first lets a JSON body that the page returns entity-encoded
-			// still parse; Gson then yields a raw Map whose values need not be strings.
-			map = gson.fromJson(result, Map.class);
+			// still parse; values are kept as strings, nested ones as JSON.
+			for (Map.Entry<String, JsonElement> entry : gson.fromJson(result, JsonObject.class).entrySet()) {
+				JsonElement value = entry.getValue();
+				map.put(entry.getKey(), value.isJsonNull() ? null : value.isJsonPrimitive() ? value.getAsString() : value.toString());
+			}
 			return map;
 		} catch (Exception e) {
 			e.printStackTrace();

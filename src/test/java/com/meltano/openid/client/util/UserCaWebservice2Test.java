@@ -14,8 +14,9 @@ public class UserCaWebservice2Test {
 	public void looksUpUserAndPrintsPage() throws Exception {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/agent/getuser.jsp", exchange -> {
-			byte[] body = "{&quot;userName&quot;:&quot;alice&quot;}".getBytes();
-			exchange.sendResponseHeaders("userKey=k1".equals(exchange.getRequestURI().getQuery()) ? 200 : 404, body.length);
+			String query = exchange.getRequestURI().getQuery();
+			byte[] body = (query.endsWith("k1") ? "{&quot;age&quot;:30}" : "").getBytes();
+			exchange.sendResponseHeaders(query.endsWith("k9") ? 404 : 200, body.length);
 			exchange.getResponseBody().write(body);
 			exchange.close();
 		});
@@ -24,12 +25,12 @@ public class UserCaWebservice2Test {
 		PrintStream out = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		try {
-			assertEquals("alice", UserCaWebservice2.caWebserive(url, "k1").get("userName"));
-			assertTrue(UserCaWebservice2.caWebserive(url, "k9").isEmpty());
+			assertEquals("30", UserCaWebservice2.caWebserive(url, "k1").get("age"));
+			assertTrue(UserCaWebservice2.caWebserive(url, "k0").isEmpty());
 			System.setOut(new PrintStream(printed));
 			url += "/agent/getuser.jsp?userKey=";
 			UserCaWebservice2.main(new String[] { url + "k1" });
-			assertTrue(printed.toString().contains("alice"));
+			assertTrue(printed.toString().contains("age"));
 			UserCaWebservice2.main(new String[] { url + "k9" });
 			fail();
 		} catch (Exception e) {
