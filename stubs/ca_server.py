@@ -1,4 +1,4 @@
-# Stand-in CA server: /agent/getuser.jsp?userKey=k1 gives that user as escaped JSON.
+# Stand-in CA server: a GET with userKey=k1 gives that user as escaped JSON, on any path.
 import html, json, sys
 from http.server import BaseHTTPRequestHandler, HTTPServer
 from urllib.parse import parse_qsl, urlparse
