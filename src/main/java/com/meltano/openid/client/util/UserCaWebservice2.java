@@ -17,7 +17,6 @@ public class UserCaWebservice2 {
 	public static Map<String, String> caWebserive(String ca_url, String userKey) {
 		Map<String, String> map = new HashMap<String, String>();
 		String result = "";
-		String userName = "";
 		String vistorUrl = ca_url +  "/agent/getuser.jsp?userKey=" + userKey;
 		try {
 			result = vistorUrl(vistorUrl); 
