@@ -61,8 +61,7 @@ public class UserCaWebservice2 {
 	
 	
     public static void main(String[] args) throws Exception {
-    	String xx = UserCaWebservice2.vistorUrl(args.length > 0 ? args[0] : "https://203.0.113.10:453/uuap/server");
-    	System.out.println(xx);
+    	System.out.println(UserCaWebservice2.vistorUrl(args.length > 0 ? args[0] : "https://203.0.113.10:453/uuap/server"));
 	}
 
 	
